@@ -508,6 +508,10 @@ public class SSLConnection implements IConnection {
     }
 
     // ===================================================For connect test===================================================
+    public SSLSocket getSslSocket() {
+        return sslSocket;
+    }
+
     public void connectionTest(SSLSocket sslSocket, String frontIP, String frontPort) throws IOException {
         setTimeout(CONNECT_TEST_TIME_OUT);
         // A missing or unconnected socket fails the test at once, before anything is sent.
