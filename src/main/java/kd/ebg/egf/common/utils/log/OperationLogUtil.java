@@ -27,6 +27,7 @@ public class OperationLogUtil {
         appLogInfo.setOpName(opName);
         appLogInfo.setBizAppID(appId);
         appLogInfo.setBizObjID(objectId);
+        save(appLogInfo);
     }
 
     public static void recordInvoke(String message, String appId, FormOperate formOperate) {
@@ -42,6 +43,7 @@ public class OperationLogUtil {
         appLogInfo.setOpName(opName);
         appLogInfo.setBizAppID(appId);
         appLogInfo.setBizObjID(objectId);
+        save(appLogInfo);
     }
 
     public static void recordInvoke(String appId, String objectId, String opKey,
