@@ -101,9 +101,8 @@ public class ProxyExample implements AutoCloseable {
      * An SSLConnection to the bank at the URL, opened as a bank connector opens it.
      */
     SSLConnection open(String bankUrl) throws IOException {
-        Map<String, String> headers = new HashMap<>();
         SSLConnection connection = new SSLConnection(new BankConnection(bankUrl), "HTTP", "127.0.0.1", 0, 3,
-                Map.of("uri", "/bank"), headers, "UTF-8", EBContext.getContext());
+                Map.of("uri", "/bank"), new HashMap<>(), "UTF-8", EBContext.getContext());
         connection.openConnection();
         return connection;
     }

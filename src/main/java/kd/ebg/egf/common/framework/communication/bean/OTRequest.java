@@ -16,8 +16,8 @@ public class OTRequest {
     private String signPlainText;
 
     /**
-     * The text signed for the given proxy type: the data, led for every proxy but CFCA by the
-     * remote URL that it goes to.
+     * The text signed for the proxy type: the data, with the remote URL in front of it for every
+     * proxy type but CFCA.
      */
     public String getPlainText(int proxyType) {
         if (SSLConnection.CFCA_PROXY == proxyType) {
