@@ -315,8 +315,8 @@ public class SSLConnection implements IConnection {
     }
 
     public String getResponse(InputStream inputStream) {
-        // For CFCA the stream argument is ignored and the stored response field is parsed instead.
-        // getInputStream returns null for this proxy type.
+        // For CFCA the stream argument is ignored and the response field that sendMsg stored is
+        // parsed instead. getInputStream returns null for this proxy type.
         if (CFCA_PROXY == proxyType) {
             OTResponse rsp = JSON.parseObject(response, OTResponse.class);
             if (verifySignedData(rsp.getSignature(), rsp.getData())) {
@@ -355,6 +355,11 @@ public class SSLConnection implements IConnection {
 
         try {
             byte[] buffer = getRequest(requestUrl).getBytes("UTF-8");
+            // For CFCA getOutputStream returns null: the request goes out on the socket, and the
+            // reply is kept in the response field for getResponse.
+            if (CFCA_PROXY == proxyType) {
+                outputStream = sslSocket.getOutputStream();
+            }
             int off = 0;
             int len = buffer.length;
             int writeLen = 0;
@@ -369,6 +374,9 @@ public class SSLConnection implements IConnection {
                 outputStream.write(buffer, off, writeLen);
                 count++;
                 off = count * PACKETSIZE;
+            }
+            if (CFCA_PROXY == proxyType) {
+                response = IOUtils.readFully(sslSocket.getInputStream(), "UTF-8");
             }
         } catch (IOException e) {
             throw EBExceiptionUtil.serviceException(

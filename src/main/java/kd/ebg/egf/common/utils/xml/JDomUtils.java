@@ -536,10 +536,10 @@ public class JDomUtils {
      */
     private static String filterMsg(String content) {
         // "&nbsp;" is removed first; otherwise the next step would turn it into "&amp;nbsp;". Then
-        // every "&" not followed by "amp" is escaped. Example: "a&b" becomes "a&amp;b", while
-        // "a&amp;b" is left as is.
+        // every "&" that starts neither "amp" nor another XML entity or character reference is
+        // escaped. Example: "a&b" becomes "a&amp;b", while "a&amp;b" and "a&lt;b" are left as is.
         content = content.replaceAll("&nbsp;", "");
-        content = content.replaceAll("&(?!amp)", "&amp;");
+        content = content.replaceAll("&(?!amp|lt;|gt;|quot;|apos;|#[0-9]+;|#x[0-9a-fA-F]+;)", "&amp;");
         return content;
 
     }

@@ -39,6 +39,13 @@ class SSLConnectionTest {
     }
 
     @Test
+    void sendsThroughACfcaProxyWithTheVerifierTheContextHolds() throws Exception {
+        example.send("<req/>");
+        EBContext.getContext().setProxyType(SSLConnection.CFCA_PROXY);
+        assertEquals("bank got: <req>cfca</req>", example.send("<req>cfca</req>"));
+    }
+
+    @Test
     void turnsAProxyErrorIntoAServiceExceptionWithItsCode() throws Exception {
         String deadBank = "http://127.0.0.1:" + ProxyExample.freePort() + "/bank";
         EBServiceException e = assertThrows(EBServiceException.class, () -> example.send(deadBank, "<req/>"));

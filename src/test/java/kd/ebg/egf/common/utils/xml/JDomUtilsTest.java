@@ -29,11 +29,11 @@ class JDomUtilsTest {
 
     @Test
     void parsesAReplyAfterCleaningIt() {
-        // Text before the declaration, a lone '&', '&nbsp;', and a declaration naming UTF-8
-        // while the bytes are made in GBK.
+        // Text before the declaration, a lone '&', '&nbsp;', escaped characters, and a declaration
+        // naming UTF-8 while the bytes are made in GBK.
         Document document = JDomUtils.string2Document(
-                "HTTP/1.1 200<?xml version=\"1.0\" encoding=\"UTF-8\"?><rsp><name>中 A&B&nbsp;</name></rsp>", "GBK");
-        assertEquals("中 A&B", document.getRootElement().getChildText("name"));
+                "HTTP/1.1 200<?xml version=\"1.0\" encoding=\"UTF-8\"?><rsp><name>中 A&B&nbsp;&lt;1&#62;</name></rsp>", "GBK");
+        assertEquals("中 A&B<1>", document.getRootElement().getChildText("name"));
     }
 
     @Test
