@@ -326,17 +326,17 @@ public class SSLConnection implements IConnection {
                         ResManager.loadKDString("验证响应报文签名失败。", "SSLConnection_8", "ebg-egf-common"));
             }
         } else {
-            String rsqStr = IOUtils.readFully(inputStream, "UTF-8");
-            OTResponse response = JSON.parseObject(rsqStr, OTResponse.class);
+            String rspStr = IOUtils.readFully(inputStream, "UTF-8");
+            OTResponse rsp = JSON.parseObject(rspStr, OTResponse.class);
             // The signature is checked before the error flag, so proxy error replies must be
             // signed as well. An unsigned error is reported as a signature failure.
-            if (verifySignedData(response.getSignature(), response.getData())) {
-                if (response.isException()) {
+            if (verifySignedData(rsp.getSignature(), rsp.getData())) {
+                if (rsp.isException()) {
                     EBContext.getContext().setType("response");
-                    logger.infoFilerLog(String.format(ResManager.loadKDString("SSL接收到的响应%1$s，%2$s。", "SSLConnection_9", "ebg-egf-common"), "\n", response.getData()));
-                    throw EBExceiptionUtil.serviceException(response.getData(), response.getErrorCode());
+                    logger.infoFilerLog(String.format(ResManager.loadKDString("SSL接收到的响应%1$s，%2$s。", "SSLConnection_9", "ebg-egf-common"), "\n", rsp.getData()));
+                    throw EBExceiptionUtil.serviceException(rsp.getData(), rsp.getErrorCode());
                 } else {
-                    return response.getData();
+                    return rsp.getData();
                 }
             } else {
                 throw EBExceiptionUtil.serviceException(
@@ -453,9 +453,8 @@ public class SSLConnection implements IConnection {
      * data. The caller then rejects the response.
      */
     public boolean verifySignedData(String signedData, String data) {
-        String charset = "UTF-8";
         try {
-            return EBContext.getContext().getVerifySignature().verify(signedData, data.getBytes(charset));
+            return EBContext.getContext().getVerifySignature().verify(signedData, data.getBytes("UTF-8"));
         } catch (Exception e) {
             return false;
         }
