@@ -568,7 +568,7 @@ public class JDomUtils {
      * @return 字符串
      */
     public static String element2String(Element element, String encoding, String ident, boolean newLine) {
-        XMLOutputter localXMLOutputter = new XMLOutputter();
+        XMLOutputter outputter = new XMLOutputter();
         String newLineString = "";
         if (newLine) {
             newLineString = "\n";
@@ -579,9 +579,9 @@ public class JDomUtils {
         newFormat.setIndent(ident);//缩进
         newFormat.setExpandEmptyElements(true);
         newFormat.setLineSeparator(newLineString);
-        localXMLOutputter.setFormat(newFormat);
+        outputter.setFormat(newFormat);
         // The trim removes leading and trailing whitespace, including the final line break.
-        String str = localXMLOutputter.outputString(element).trim();
+        String str = outputter.outputString(element).trim();
         return str;
     }
 
@@ -690,13 +690,13 @@ public class JDomUtils {
      * 获取元素下指定的子节点，如果不存在，抛出异常
      */
     public static Element getChildElementNotNull(Element element, String childName) {
-        Element childEelement = element.getChild(childName);
-        if (null == childEelement) {
+        Element childElement = element.getChild(childName);
+        if (null == childElement) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString(
                     "数据中未包含节点<%s>,请检查数据是否正确", "JDomUtils_6", "ebg-egf-common", new Object[0]
             ), childName));
         }
-        return childEelement;
+        return childElement;
     }
 
     /**
