@@ -87,8 +87,7 @@ public class StringLength {
      */
     public static int getLength4DataWithEncoding(String msg , String encoding) {
         try {
-            byte[] bs = msg.getBytes(encoding);
-            return bs.length;
+            return msg.getBytes(encoding).length;
         }catch(UnsupportedEncodingException e) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("获得签名数据长度异常，请检查是否支持字符集%s。",
                     "StringLength_3", "ebg-egf-common", new Object[0]), encoding), e);

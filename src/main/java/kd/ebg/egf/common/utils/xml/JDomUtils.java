@@ -29,8 +29,7 @@ public class JDomUtils {
      * @return 根节点
      */
     public static Element createRoot(String rootName) {
-        Element root = new Element(rootName);
-        return root;
+        return new Element(rootName);
 
     }
 
@@ -148,7 +147,6 @@ public class JDomUtils {
      */
     public static String root2StringWithoutXMLDecAndPrettyFormat(Element root, String encoding) {
         XMLOutputter outputter = new XMLOutputter();
-        Document document = null;
         try {
 
             // new Document(root) throws if root already has a parent, so the root is detached
@@ -157,7 +155,7 @@ public class JDomUtils {
             if (root.getParent() != null) {
                 root.detach();
             }
-            document = new Document(root);
+            Document document = new Document(root);
 
             Format newFormat = Format.getPrettyFormat();
             newFormat.setEncoding(encoding);
@@ -201,13 +199,12 @@ public class JDomUtils {
         newFormat.setIndent("    ");//缩进4个空格
         newFormat.setExpandEmptyElements(true);
         outputter.setFormat(newFormat);
-        Document document = null;
         try {
             // Detaching is required by new Document(root); the caller's tree loses this element.
             if (root.getParent() != null) {
                 root.detach();
             }
-            document = new Document(root);
+            Document document = new Document(root);
             // Same trailing-break strip as above, but here the output keeps its XML declaration.
             String str = outputter.outputString(document);
             while (str.endsWith("\r\n")) {
@@ -245,12 +242,11 @@ public class JDomUtils {
         newFormat.setLineSeparator("");//不自动换行
         newFormat.setExpandEmptyElements(true);
         outputter.setFormat(newFormat);
-        Document document = null;
         try {
             if (root.getParent() != null) {
                 root.detach();
             }
-            document = new Document(root);
+            Document document = new Document(root);
             String str = outputter.outputString(document);
             // Only "\r\n" is stripped; with an empty separator this loop normally finds nothing.
             while (str.endsWith("\r\n")) {
@@ -464,8 +460,7 @@ public class JDomUtils {
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             ByteArrayInputStream bais = new ByteArrayInputStream(content.getBytes(encoding));
-            Document document = builder.build(bais);
-            return document;
+            return builder.build(bais);
         } catch (Exception e) {
             throw new RuntimeException(String.format(ResManager.loadKDString("转化异常%s",
                     "JDomUtils_2", "ebg-egf-common", new Object[0]), e.getMessage()), e);
@@ -505,8 +500,7 @@ public class JDomUtils {
     }
 
     public static String doc2StrGB18030(Document document) {
-        String content = doc2Str(document, "    ", "GB18030", true);
-        return content;
+        return doc2Str(document, "    ", "GB18030", true);
     }
 
     public static String doc2StrUTF8(Document document) {
@@ -581,8 +575,7 @@ public class JDomUtils {
         newFormat.setLineSeparator(newLineString);
         outputter.setFormat(newFormat);
         // The trim removes leading and trailing whitespace, including the final line break.
-        String str = outputter.outputString(element).trim();
-        return str;
+        return outputter.outputString(element).trim();
     }
 
     /**
@@ -612,8 +605,7 @@ public class JDomUtils {
      * 获取元素下指定子节点的文本值
      */
     public static String getChildText(Element element, String childName) {
-        String text = element.getChildText(childName);
-        return text;
+        return element.getChildText(childName);
     }
 
 
@@ -649,8 +641,7 @@ public class JDomUtils {
      * 获取元素下指定子节点去除首尾空白的文本值
      */
     public static String getChildTextTrim(Element element, String childName) {
-        String text = element.getChildTextTrim(childName);
-        return text;
+        return element.getChildTextTrim(childName);
     }
 
     /**
@@ -729,7 +720,6 @@ public class JDomUtils {
      * 获取元素下指定子节点的文本值
      */
     public static String getChildText(Element element, String childName, Namespace ns) {
-        String text = element.getChildText(childName, ns);
-        return text;
+        return element.getChildText(childName, ns);
     }
 }
